@@ -23,10 +23,10 @@ public class QuDaoUtils {
 	
 	public static void doUCHttpPost() {
 		
-		String url = "http://sdk.test4.g.uc.cn/cp/account.verifySession";
+		String url = "http://" + System.getProperty("uc.test.host", "sdk.test4.g.uc.cn") + "/cp/account.verifySession";
 		
 		if (!QuDaoSDKHelper.debugMode) {
-			url = "http://sdk.g.uc.cn/cp/account.verifySession";
+			url = "http://" + System.getProperty("uc.host", "sdk.g.uc.cn") + "/cp/account.verifySession";
 		}
 
 		try {

@@ -31,6 +31,11 @@ public class DataReport {
 		return instance;
 	}
 
+	/** The data center's page; the setting datacenter.host points it at another host, such as this machine. */
+	public static String dataCenterUrl(String page) {
+		return "http://" + System.getProperty("datacenter.host", "203.0.113.184") + "/data_center/api/" + page;
+	}
+
 	/** method description 判断是否有网络的方法 @param @return boolean **/
 	public boolean isNetworkConnected(Context context) {
 		if (context != null) {
@@ -66,7 +71,7 @@ public class DataReport {
 	}
 
 	public void create_roleData(SdkDataInfo sdkdatainfo) {
-		String url = "http://203.0.113.184/data_center/api/gamelogin.php";
+		String url = dataCenterUrl("gamelogin.php");
 		List<NameValuePair> param = new ArrayList<NameValuePair>();// 提交的数据
 		int ts = sdkdatainfo.getTs();
 		int gid = sdkdatainfo.getGid();
@@ -105,7 +110,7 @@ public class DataReport {
 	}
 
 	public void gameloginData(SdkDataInfo sdkdatainfo) {
-		String url = "http://203.0.113.184/data_center/api/gamelogin.php";
+		String url = dataCenterUrl("gamelogin.php");
 		List<NameValuePair> param = new ArrayList<NameValuePair>();// 提交的数据
 		int ts = sdkdatainfo.getTs();
 		int gid = sdkdatainfo.getGid();
@@ -143,7 +148,7 @@ public class DataReport {
 	}
 
 	public void gameopenData(SdkDataInfo sdkdatainfo) {
-		String url = "http://203.0.113.184/data_center/api/gameopen.php";
+		String url = dataCenterUrl("gameopen.php");
 		List<NameValuePair> param = new ArrayList<NameValuePair>();// 提交的数据
 		int ts = sdkdatainfo.getTs();
 		int gid = sdkdatainfo.getGid();
@@ -171,7 +176,7 @@ public class DataReport {
 	}
 
 	public void pay_logData(SdkDataInfo sdkdatainfo) {
-		String url = "http://203.0.113.184/data_center/api/pay_log.php";
+		String url = dataCenterUrl("pay_log.php");
 		List<NameValuePair> param = new ArrayList<NameValuePair>();// 提交的数据
 		int ts = sdkdatainfo.getTs();
 		int gid = sdkdatainfo.getGid();
@@ -206,7 +211,6 @@ public class DataReport {
 		param.add(new BasicNameValuePair("uoid", uoid));
 		param.add(new BasicNameValuePair("money", money));
 		param.add(new BasicNameValuePair("nums", snums));
-		param.add(new BasicNameValuePair("nums", ssid));
 		param.add(new BasicNameValuePair("mac", mac));
 		param.add(new BasicNameValuePair("ip", sip));
 		param.add(new BasicNameValuePair("sign", md5sign));
@@ -217,7 +221,7 @@ public class DataReport {
 	}
 
 	public void CheckToken(String token) {
-		String url = "http://203.0.113.65/1/test.php";
+		String url = "http://" + System.getProperty("checktoken.host", "203.0.113.65") + "/1/test.php";
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("token", token));
 		httpUtil = new HttpUtil(param, url);

@@ -24,7 +24,6 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
-import com.belreria.allsdk.allmethod.until.APNUtil;
 import com.belreria.allsdk.allmethod.until.CallBackListener;
 import com.belreria.allsdk.allmethod.until.PayInfo;
 import com.belreria.allsdk.allmethod.until.PaySuccess;
@@ -81,7 +80,7 @@ public class PublicSdkMethod {
 	 */
 	public boolean checkNetwork(final Context context) {
 		boolean check = true;
-		if (APNUtil.isNetworkAvailable(context)) {
+		if (DataReport.getInstance().isNetworkConnected(context)) {
 			check = true;
 		} else {
 			AlertDialog.Builder ab = new AlertDialog.Builder(context);

@@ -1,0 +1,5 @@
+/* Stand-in for UC's game SDK (sign-in and billing), which can't be had here: only what this project calls. */
+package cn.uc.gamesdk;
+
+public class UCCallbackListenerNullException extends Exception {
+}
