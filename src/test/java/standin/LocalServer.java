@@ -1,6 +1,10 @@
 package standin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /** Starts the stand-in server once, on a free port of this machine, and points the code's settings at it. */
 public class LocalServer {
@@ -16,5 +20,13 @@ public class LocalServer {
 		}
 		server.reports.clear();
 		return server;
+	}
+
+	/** The next report that the data center receives, which must have gone to the given page. */
+	public static StandInServer.Report next(String path) throws InterruptedException {
+		StandInServer.Report report = server.reports.poll(10, TimeUnit.SECONDS);
+		assertNotNull("no report reached " + path, report);
+		assertEquals(path, report.path);
+		return report;
 	}
 }

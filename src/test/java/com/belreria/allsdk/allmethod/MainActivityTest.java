@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import cn.uc.gamesdk.UCGameSDK;
 
+import com.belreria.allsdk.allmethod.until.SdkAntiAddiction;
 import com.belreria.allsdk.allmethod.until.TTGcallbackInfo;
 
 import org.junit.Before;
@@ -107,9 +108,14 @@ public class MainActivityTest {
 	@Test
 	public void publicCallsAnswer() {
 		PublicSdkMethod sdk = PublicSdkMethod.getInstance();
-		sdk.sdkAntiAddictionQuery(activity, activity.sdkAntiAddiction);
-		assertEquals(1, ShadowToast.shownToastCount() - 2);
-		assertEquals("暂未提供此接口", ShadowToast.getTextOfLatestToast());
+		final int[] reported = { -1 };
+		sdk.sdkAntiAddictionQuery(activity, new SdkAntiAddiction() {
+			@Override
+			public void antiAddiction(int type) {
+				reported[0] = type;
+			}
+		});
+		assertEquals(5, reported[0]);
 		sdk.sdkSwitchAccount(activity);
 		assertEquals("暂未提供此接口", ShadowToast.getTextOfLatestToast());
 
