@@ -22,7 +22,7 @@ public class HttpUtil {
 	}
 
 	/** Posts now and returns the answer, or null when the server refused it or could not be reached. */
-	public String post() {
+	private String post() {
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
