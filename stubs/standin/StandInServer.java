@@ -1,15 +1,20 @@
 /*
  * Stand-in for the servers that this project talks to, which can't be had here: UC's session
- * check (/cp/account.verifySession) and the data center (/data_center/api/*.php, and CheckToken's
- * /1/test.php). The session check answers state code 1 with an accountId when the sign is
- * md5("sid=" + sid + apiKey), else code 10; the data center records and prints each report.
- * Start: java stubs/standin/StandInServer.java [port, 8087] [apiKey, YOUR_API_KEY]
+ * check (/cp/account.verifySession, over https) and the data center (/data_center/api/*.php, and
+ * CheckToken's /1/test.php, over http). The session check answers state code 1 with an accountId
+ * when the sign is md5("sid=" + sid + apiKey), else code 10; the data center records and prints
+ * each report. The https key is the default one, javax.net.ssl.keyStore; the build makes
+ * target/standin.p12 (password standin), which the app's side must trust.
+ * Start: java -Djavax.net.ssl.keyStore=target/standin.p12 -Djavax.net.ssl.keyStorePassword=standin
+ *   stubs/standin/StandInServer.java [port, 8087; the session check takes the next] [apiKey, YOUR_API_KEY]
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,6 +28,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 	/** One data report: the page it went to and its fields (a repeated field keeps its last value). */
@@ -46,17 +53,25 @@ public class StandInServer {
 
 	public final BlockingQueue<Report> reports = new LinkedBlockingQueue<Report>();
 	private final HttpServer server;
+	private final HttpsServer sessionServer;
 	private final String apiKey;
 
 	public StandInServer(int port, String apiKey) throws IOException {
 		this.apiKey = apiKey;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/cp/account.verifySession", new HttpHandler() {
+		sessionServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? 0 : port + 1), 0);
+		try {
+			sessionServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		sessionServer.createContext("/cp/account.verifySession", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				verifySession(exchange);
 			}
 		});
+		sessionServer.start();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		HttpHandler dataCenter = new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -75,8 +90,14 @@ public class StandInServer {
 		return server.getAddress().getPort();
 	}
 
+	/** The port of the https session check, which the app reaches as localhost, the name in the key. */
+	public int sessionPort() {
+		return sessionServer.getAddress().getPort();
+	}
+
 	public void stop() {
 		server.stop(0);
+		sessionServer.stop(0);
 	}
 
 	private void verifySession(HttpExchange exchange) throws IOException {
@@ -126,6 +147,6 @@ public class StandInServer {
 	public static void main(String[] args) throws IOException {
 		StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8087,
 				args.length > 1 ? args[1] : "YOUR_API_KEY");
-		System.out.println("stand-in server on 127.0.0.1:" + server.port());
+		System.out.println("stand-in data center on 127.0.0.1:" + server.port() + ", session check on localhost:" + server.sessionPort());
 	}
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Starts the stand-in server once, on a free port of this machine, and points the code's settings at it. */
 public class LocalServer {
-	public static final String[] SETTINGS = { "uc.test.host", "uc.host", "datacenter.host", "checktoken.host" };
+	public static final String[] SETTINGS = { "datacenter.host", "checktoken.host" };
 	private static StandInServer server;
 
 	public static synchronized StandInServer get() throws IOException {
@@ -18,6 +18,8 @@ public class LocalServer {
 		for (String setting : SETTINGS) {
 			System.setProperty(setting, "127.0.0.1:" + server.port());
 		}
+		System.setProperty("uc.test.host", "localhost:" + server.sessionPort());
+		System.setProperty("uc.host", "localhost:" + server.sessionPort());
 		server.reports.clear();
 		return server;
 	}

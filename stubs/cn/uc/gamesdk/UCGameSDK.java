@@ -1,8 +1,8 @@
 /*
  * Stand-in for UC's game SDK (sign-in and billing), which can't be had here: only what this
- * project calls. Init answers 0. Login answers 0 with a new session id that getSid returns, or
- * -10 once after failNextLogin(). Pay answers unpaid (-500), or 0 with an order built from the
- * payment once after payNext(); only a test calls these two. exitSDK asks in a dialog: leaving
+ * project calls. Init answers 0, or -100 once after failNextInit(). Login answers 0 with a new
+ * session id that getSid returns, or -10 once after failNextLogin(). Pay answers unpaid (-500), or
+ * 0 with an order built from the payment once after payNext(); only a test calls these three. exitSDK asks in a dialog: leaving
  * answers -702, staying -703. submitExtendData and the float-button calls record what they got.
  */
 package cn.uc.gamesdk;
@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class UCGameSDK {
 	private static final UCGameSDK sdk = new UCGameSDK();
 	private String sid;
+	private boolean failNextInit;
 	private boolean failNextLogin;
 	private boolean payNext;
 	public UCOrientation orientation;
@@ -55,6 +56,11 @@ public class UCGameSDK {
 	public void initSDK(Activity activity, UCLogLevel level, boolean debugMode, GameParamInfo info,
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		check(listener);
+		if (failNextInit) {
+			failNextInit = false;
+			listener.callback(-100, "init failed");
+			return;
+		}
 		listener.callback(0, "init");
 	}
 
@@ -76,6 +82,10 @@ public class UCGameSDK {
 
 	public String getSid() {
 		return sid;
+	}
+
+	public void failNextInit() {
+		failNextInit = true;
 	}
 
 	public void failNextLogin() {

@@ -81,7 +81,7 @@ public class TTDataReportHelper {
     		SdkDataInfo sdkdata = new SdkDataInfo();
     		sdkdata.setTs(getLocalTime());
     		sdkdata.setRoleid(roleid);
-    		sdkdata.setRolename("");
+    		sdkdata.setRolename(rolename);
     		DataReport.getInstance().create_roleData(sdkdata, reportcb);
     	}
     }

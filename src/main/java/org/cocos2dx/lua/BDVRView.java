@@ -19,6 +19,7 @@ import com.talbedex.lq.uc.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 /**
@@ -95,7 +96,10 @@ public class BDVRView {
 					speechTips.setVisibility(View.VISIBLE);
 				}
 					// A new recognizer is created on every show. It replaces the one that the
-					// buttons and stopVR refer to.
+					// buttons and stopVR refer to, which is destroyed first.
+					if(speechRecognizer != null) {
+						speechRecognizer.destroy();
+					}
 					speechRecognizer = SpeechRecognizer.createSpeechRecognizer(m_activity, 
 							new ComponentName(m_activity, VoiceRecognitionService.class));
 					speechRecognizer.setRecognitionListener(new RecognitionListener() {  
@@ -109,13 +113,18 @@ public class BDVRView {
 		  
 		                	ArrayList<String> nbest = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);  
 		                    print("\u02b6\ufffd\ufffd\u0279\ufffd\ufffd\ufffd" + Arrays.toString(nbest.toArray(new String[nbest.size()])));  
-		                    // Only the top candidate goes to Lua, and the handle is released right
-		                    // after, so each show delivers at most one result. With an empty list
-		                    // the handle is kept.
+		                    // Only the top candidate goes to Lua, on the engine's GL thread, and the
+		                    // handle is released right after, so each show delivers at most one
+		                    // result. With an empty list the handle is kept.
 		                    if(nbest.size() > 0 ) {
-		                    	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc, nbest.get(0));
-		                    	Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
-		                    	
+		                    	final int func = luaFunc;
+		                    	final String text = nbest.get(0);
+		                    	((Cocos2dxActivity) m_activity).runOnGLThread(new Runnable() {
+		                    		public void run() {
+		                    			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(func, text);
+		                    			Cocos2dxLuaJavaBridge.releaseLuaFunction(func);
+		                    		}
+		                    	});
 		                    }
 		                    // The popup is hidden whether or not a result was found.
 		                    BDVRView.stopVR(0);

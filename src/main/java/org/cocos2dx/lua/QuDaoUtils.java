@@ -23,14 +23,14 @@ public class QuDaoUtils {
 	
 	public static void doUCHttpPost() {
 		
-		String url = "http://" + System.getProperty("uc.test.host", "sdk.test4.g.uc.cn") + "/cp/account.verifySession";
+		String url = "https://" + System.getProperty("uc.test.host", "sdk.test4.g.uc.cn") + "/cp/account.verifySession";
 		
 		if (!QuDaoSDKHelper.debugMode) {
-			url = "http://" + System.getProperty("uc.host", "sdk.g.uc.cn") + "/cp/account.verifySession";
+			url = "https://" + System.getProperty("uc.host", "sdk.g.uc.cn") + "/cp/account.verifySession";
 		}
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);
 
 			String gameid = QuDaoSDKHelper.getMetaIntData("sdkdata.gameId") + "";
@@ -82,14 +82,20 @@ public class QuDaoUtils {
 							// 返回0-----uid-----token-----机型
 							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(QuDaoSDKHelper.loginLuaFunc,  "0" + "-----" + auidString + "-----" + token + "-----" + model);
 							Cocos2dxLuaJavaBridge.releaseLuaFunction(QuDaoSDKHelper.loginLuaFunc);
+							return;
 						}
 					}
 				}
 			}
 			
 		} catch (Exception e) {
-
+			Log.e("QuDaoUtils--doUCHttpPost", "verifySession failed", e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
+		// 验证失败：返回1
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(QuDaoSDKHelper.loginLuaFunc, "1");
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(QuDaoSDKHelper.loginLuaFunc);
 	}
 	
 	private static String getMD5s(byte[] bytes) {

@@ -59,7 +59,7 @@ public class TTDataReportHelperTest {
 
 		TTDataReportHelper.ttGameCreateRoleData("r1", "name");
 		Map<String, String> role = LocalServer.next("/data_center/api/gamelogin.php").fields;
-		assertEquals("1 2 3 r1", fields(role, "gid", "uaid", "uwid", "roleid"));
+		assertEquals("1 2 3 r1 name", fields(role, "gid", "uaid", "uwid", "roleid", "rolename"));
 		assertEquals(md5(role.get("ts") + "123" + KEY), role.get("sign"));
 
 		TTDataReportHelper.ttGamePayData("o1", "6", "60", "r1", "rn");

@@ -81,16 +81,20 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void loginWithAnotherApiKeyIsRefused() throws Exception {
+	public void loginThatCannotBeVerifiedAnswersOne() throws Exception {
 		StandInServer other = new StandInServer(0, "ANOTHER_KEY");
-		System.setProperty("uc.test.host", "127.0.0.1:" + other.port());
+		System.setProperty("uc.test.host", "localhost:" + other.sessionPort());
 		try {
 			QuDaoSDKHelper.sdkLogin(7);
 			idle();
-			assertEquals(0, Cocos2dxLuaJavaBridge.calls.size());
 		} finally {
 			other.stop();
 		}
+		System.setProperty("uc.test.host", "localhost:" + other.port());
+		QuDaoSDKHelper.sdkLogin(8);
+		idle();
+		assertEquals(Arrays.asList("7:1", "8:1"), Cocos2dxLuaJavaBridge.calls);
+		assertEquals(Arrays.asList(7, 8), Cocos2dxLuaJavaBridge.released);
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import com.talbedex.lq.uc.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
@@ -33,6 +35,7 @@ public class BDVRViewTest {
 	@Before
 	public void start() {
 		BDVRView.speechTips = null;
+		BDVRView.speechRecognizer = null;
 		Cocos2dxLuaJavaBridge.calls.clear();
 		Cocos2dxLuaJavaBridge.released.clear();
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -57,7 +60,7 @@ public class BDVRViewTest {
 	}
 
 	@Test
-	public void recognisedTextGoesToLua() {
+	public void recognisedTextGoesToLua() throws Exception {
 		View popup = open(11);
 		assertRecording(popup);
 		recognizer().triggerOnEndOfSpeech();
@@ -67,14 +70,28 @@ public class BDVRViewTest {
 
 		Bundle results = new Bundle();
 		results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("你好", "泥嚎")));
+		CountDownLatch glBusy = new CountDownLatch(1);
+		activity.runOnGLThread(() -> {
+			try {
+				glBusy.await();
+			} catch (InterruptedException e) {
+			}
+		});
 		recognizer().triggerOnResults(results);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("Lua is called only on the GL thread", Cocos2dxLuaJavaBridge.calls.isEmpty());
+		glBusy.countDown();
+		CountDownLatch glDone = new CountDownLatch(1);
+		activity.runOnGLThread(glDone::countDown);
+		assertTrue(glDone.await(5, TimeUnit.SECONDS));
 		assertEquals(Arrays.asList("11:你好"), Cocos2dxLuaJavaBridge.calls);
 		assertEquals(Arrays.asList(11), Cocos2dxLuaJavaBridge.released);
 		assertEquals(View.GONE, popup.getVisibility());
 		assertRecording(popup);
 
+		SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
 		assertSame(popup, open(12));
+		assertTrue(shadowOf(first).isDestroyed());
 	}
 
 	@Test

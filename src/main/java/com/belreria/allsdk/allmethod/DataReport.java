@@ -65,9 +65,9 @@ public class DataReport {
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
-		return "" + InetAddress.getByName(String.format("%d.%d.%d.%d",
+		return InetAddress.getByName(String.format("%d.%d.%d.%d",
 				(ipAddress & 0xff), (ipAddress >> 8 & 0xff),
-				(ipAddress >> 16 & 0xff), (ipAddress >> 24 & 0xff)));
+				(ipAddress >> 16 & 0xff), (ipAddress >> 24 & 0xff))).getHostAddress();
 	}
 
 	public void create_roleData(SdkDataInfo sdkdatainfo) {

@@ -158,6 +158,9 @@ public class PublicSdkMethod {
 					case 0:
 						callbacklistener.callback(101,callbackparam);
 						break;
+					default:
+						callbacklistener.callback(102,callbackparam);
+						break;
 					}
 				}				
 				});

@@ -44,6 +44,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void failedInitClosesTheScreen() {
+		uc.failNextInit();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(ShadowToast.showedToast("初始化失败"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void offlineStartAsksForTheSettings() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
