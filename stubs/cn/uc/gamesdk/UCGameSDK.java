@@ -2,8 +2,9 @@
  * Stand-in for UC's game SDK (sign-in and billing), which can't be had here: only what this
  * project calls. Init answers 0, or -100 once after failNextInit(). Login answers 0 with a new
  * session id that getSid returns, or -10 once after failNextLogin(). Pay answers unpaid (-500), or
- * 0 with an order built from the payment once after payNext(); only a test calls these three. exitSDK asks in a dialog: leaving
- * answers -702, staying -703. submitExtendData and the float-button calls record what they got.
+ * 0 with an order built from the payment once after payNext(); only a test calls these three.
+ * exitSDK asks in a dialog: leaving answers -702, staying -703. submitExtendData and the
+ * float-button calls record what they got.
  */
 package cn.uc.gamesdk;
 
