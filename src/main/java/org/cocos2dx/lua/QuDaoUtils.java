@@ -50,9 +50,7 @@ public class QuDaoUtils {
 			StringEntity entity = new StringEntity(json, "UTF-8");
 			httpPost.setEntity(entity);
 
-			HttpResponse response;
-
-			response = httpClient.execute(httpPost);
+			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				// 请求和响应都成功了
 				HttpEntity httpEntity = response.getEntity();
@@ -67,8 +65,7 @@ public class QuDaoUtils {
 						int code = stateObject.getInt("code");
 						// 1是验证成功
 						if (code == 1) {
-							JSONObject jsonobject2 = new JSONObject(result);
-							JSONObject dataObject = jsonobject2.getJSONObject("data");
+							JSONObject dataObject = jsonobject.getJSONObject("data");
 							
 							String auidString = dataObject.getString("accountId");
 							QuDaoSDKHelper.uid = auidString;
