@@ -370,21 +370,21 @@ public class QuDaoSDKHelper {
 		}
 		
 		private void doSDKSendData(Message msg) {
-			SDKSendDataMessage payMsg = (SDKSendDataMessage)msg.obj;
+			SDKSendDataMessage sendDataMsg = (SDKSendDataMessage)msg.obj;
 			SdkDataInfo roleinfo = new SdkDataInfo();
-			roleinfo.setRoleid(payMsg.roleid);
-			roleinfo.setRolename(payMsg.rolename);
-			roleinfo.setRolelevel(payMsg.rolelevel);
-			roleinfo.setSid(payMsg.zoneid);
-			roleinfo.setSname(payMsg.zonename);
+			roleinfo.setRoleid(sendDataMsg.roleid);
+			roleinfo.setRolename(sendDataMsg.rolename);
+			roleinfo.setRolelevel(sendDataMsg.rolelevel);
+			roleinfo.setSid(sendDataMsg.zoneid);
+			roleinfo.setSname(sendDataMsg.zonename);
 			try{
 				JSONObject jsonExData = new JSONObject();
-				jsonExData.put("roleId",  payMsg.roleid);
-				jsonExData.put("roleName", payMsg.rolename);
-				jsonExData.put("roleLevel", payMsg.rolelevel);
-				jsonExData.put("zoneId", payMsg.zoneid);
-				jsonExData.put("zoneName", payMsg.zonename);
-				jsonExData.put("roleCTime", payMsg.servertime);
+				jsonExData.put("roleId",  sendDataMsg.roleid);
+				jsonExData.put("roleName", sendDataMsg.rolename);
+				jsonExData.put("roleLevel", sendDataMsg.rolelevel);
+				jsonExData.put("zoneId", sendDataMsg.zoneid);
+				jsonExData.put("zoneName", sendDataMsg.zonename);
+				jsonExData.put("roleCTime", sendDataMsg.servertime);
 				jsonExData.put("os", "android");
 				jsonExData.put("roleLevelMTime", -1);
 				UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
