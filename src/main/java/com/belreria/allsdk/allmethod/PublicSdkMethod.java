@@ -374,24 +374,24 @@ public class PublicSdkMethod {
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
+        public void callback(int statusCode, OrderInfo orderInfo) {
                 // Status 0 with an order gives 201, with a message such as "payWay:3,payWayName:X"
                 // for pay way 3. Status -500 gives 203; any other status reports nothing.
-                if (statudcode == 0 && orderInfo != null) {
+                if (statusCode == 0 && orderInfo != null) {
                         // 状态码0表示支付成功，游戏方可以根据流水号通知游戏服务器发货。
-                	String ordereId = orderInfo.getOrderId();// 交易流水
+                	String orderId = orderInfo.getOrderId();// 交易流水
                 	float orderAmount = orderInfo.getOrderAmount();
                 	int payWay = orderInfo.getPayWay();
                 	String payWayName = orderInfo.getPayWayName();
                 	String msg = "payWay:" + payWay + ",payWayName:" + payWayName;
-                	System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
-                	callbackparam.setOderId(ordereId);
+                	System.out.print(orderId + "," + orderAmount + "," + payWay + "," + payWayName);
+                	callbackparam.setOderId(orderId);
         			callbackparam.setMoney(orderAmount);
         			callbackparam.setMsg(msg);
         			
         			paysuccess.paySuccess(201, callbackparam);
                 }
-                if (statudcode == -500) {
+                if (statusCode == -500) {
                 	// 支付操作取消
                 	paysuccess.paySuccess(203, callbackparam);
                 }
