@@ -148,17 +148,14 @@ public class TTDataReportHelper {
 	public static String getLocalTime() {
 		Date date=new Date();
 		long secTime=date.getTime()/1000;
-		String temp = secTime + "";
-		return temp;
+		return secTime + "";
 	
 	}
 	
 	//get imei
 	public static  String getImei(){
-		String imei = null;
 		TelephonyManager tm = (TelephonyManager) mainContext.getSystemService(Context.TELEPHONY_SERVICE);		
-		imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 		
 	}
 
