@@ -47,7 +47,7 @@ public class NotificationService extends Service {
 			String action = intent.getAction();
 			if (action.equals(ACTION_NAME)) {
 				SharedPreferences settings = context.getSharedPreferences(
-						PREFS_NAME, 0);
+						PREFS_NAME, Context.MODE_PRIVATE);
 				String changekeyStr = "";
 				String fixedKeyStr = "";
 				try {
